@@ -1,0 +1,10 @@
+package com.brivovia.lib.common.persistence.spec.mapper;
+
+import com.brivovia.lib.common.persistence.spec.DAO;
+
+/**
+ * IBatis mapper
+ *
+ */
+public interface IBatis extends DAO {
+}
