@@ -22,7 +22,7 @@ public class JPAHelper {
             String text = annotation.toString();
             int idx = text.indexOf("=");
             if (idx != -1) {
-                String name = text.substring(idx + 1, text.length() - 1).trim();
+                String name = text.substring(idx + 1, text.length() - 1).replace("\"", "").trim();
                 if (name.length() > 0) {
                     return name;
                 }
