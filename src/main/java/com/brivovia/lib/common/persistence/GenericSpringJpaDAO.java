@@ -190,7 +190,7 @@ public class GenericSpringJpaDAO extends JpaDaoSupport implements SpringJpaDAO {
 				logger.trace(sb.toString());
 			}
 
-			return (List<T>) results;
+			return results;
 		} catch (RuntimeException re) {
 			if (!logger.isTraceEnabled())
 				sb.append("finding ").append(entityClass.getSimpleName())
@@ -281,7 +281,7 @@ public class GenericSpringJpaDAO extends JpaDaoSupport implements SpringJpaDAO {
 				logger.trace(sb.toString());
 			}
 
-			return (List<T>) results;
+			return results;
 		} catch (RuntimeException re) {
 			if (!logger.isTraceEnabled()) {
 				sb.append("finding ").append(entityClass.getSimpleName())
@@ -350,7 +350,7 @@ public class GenericSpringJpaDAO extends JpaDaoSupport implements SpringJpaDAO {
 				logger.trace(sb.toString());
 			}
 
-			return (List<T>) results;
+			return results;
 		} catch (RuntimeException re) {
 			if (!logger.isTraceEnabled())
 				sb.append("finding all ").append(entityClass.getSimpleName())
